@@ -186,8 +186,8 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 	/**
 	 * The locks are static, so they outlive this activity. The first call creates both, and the
 	 * wake lock then times out after 10 * 60 * 1000 = 600000 ms (10 minutes); later acquires have
-	 * no timeout. Both lock types count acquisitions by default, so each acquire needs its own
-	 * release before the lock is freed.
+	 * no timeout. Neither lock counts acquisitions, so the one release in releasePlayer frees it
+	 * however many stations were played since.
 	 */
 	private void acquireWakeLocks()
 	{
@@ -195,9 +195,11 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 				Log.i("RADIOLOG", "create");
 				WifiManager manager 		                = (WifiManager)this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 				StartRadioApp.wifiLock                      = manager.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+				StartRadioApp.wifiLock.setReferenceCounted(false);
 				StartRadioApp.wifiLock.acquire();
 				PowerManager pm                             = (PowerManager)this.getSystemService(Context.POWER_SERVICE);
 				StartRadioApp.wakeLock                      = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.brasavan.radio.eighties.pro:PARTIAL_WAKE_LOCK_TAG");
+				StartRadioApp.wakeLock.setReferenceCounted(false);
 				StartRadioApp.wakeLock.acquire(10 * 60 * 1000L );
 		} else {
 				Log.i("RADIOLOG", "aquire");
@@ -1144,7 +1146,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 							StartRadioApp.this.releasePlayer();
 							playButton.setText("PLAY");
 
-							StartRadioApp.this.logPlayError("" + StartRadioApp.playingStationId, StartRadioApp.currentStationName);
+							StartRadioApp.this.logPlayError("" + StartRadioApp.this.getStationId(displayedStationName), StartRadioApp.currentStationName);
 							Log.i("RADIOLOG", "ERROR PLAY " + StartRadioApp.playingStationId);
 						}
 					} else {
@@ -1297,7 +1299,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 
 		generateSessionId();
 
-		this.createdAt = System.currentTimeMillis();
+		this.sessionStart = System.currentTimeMillis();
 
 		Log.i("TRANSAPP", "AD TIME DIFF" + (System.currentTimeMillis() - StartRadioApp.lastAdTime));
 

@@ -1,0 +1,5 @@
+package v;
+
+/** Stand-in for a renamed class of a media player library (not served here): a value that the player hands to its listeners. */
+public class o1_2 {
+}
