@@ -121,7 +121,7 @@ public class RunStartRadioApp {
 	/** Each row as "liked | name | button", or "like | ..." when not liked. */
 	static List<String> rows(Activity activity) {
 		List<String> rows = new ArrayList<>();
-		ViewGroup table = (TableLayout) ((LinearLayout) activity.findViewById(R.id.layout)).getChildAt(0);
+		ViewGroup table = table(activity);
 		Object liked = activity.getDrawable(R.drawable.btn_micro_simple_liked).getConstantState();
 		for (int i = 0; i < table.getChildCount(); i++) {
 			ViewGroup row = (ViewGroup) table.getChildAt(i);
@@ -132,13 +132,18 @@ public class RunStartRadioApp {
 	}
 
 	static ViewGroup row(Activity activity, String name) {
-		List<String> rows = rows(activity);
-		for (int i = 0; i < rows.size(); i++) {
-			if (rows.get(i).contains(" | " + name + " | ")) {
-				return (ViewGroup) ((ViewGroup) ((LinearLayout) activity.findViewById(R.id.layout)).getChildAt(0)).getChildAt(i);
+		ViewGroup table = table(activity);
+		for (int i = 0; i < table.getChildCount(); i++) {
+			ViewGroup row = (ViewGroup) table.getChildAt(i);
+			if (text(((ViewGroup) row.getChildAt(1)).getChildAt(0)).equals(name)) {
+				return row;
 			}
 		}
 		throw new IllegalArgumentException("no row " + name);
+	}
+
+	static ViewGroup table(Activity activity) {
+		return (TableLayout) ((LinearLayout) activity.findViewById(R.id.layout)).getChildAt(0);
 	}
 
 	static String footer(Activity activity) {
