@@ -248,6 +248,11 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 	 */
 	private class FavoriteSyncTask extends AsyncTask<Void, Void, Void> {
 
+		// Taken when the task is made, so a later tap cannot change what a queued task sends.
+		final int radioId = StartRadioApp.this.lastFavoriteId;
+		final int add = StartRadioApp.this.addFlag;
+		final int remove = StartRadioApp.this.removeFlag;
+
 		protected void onPreExecute() {
 			super.onPreExecute();
 
@@ -259,12 +264,12 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
 				try {
-					Log.i("FAVORITE LOG", StartRadioApp.this.lastFavoriteId + " " + StartRadioApp.this.addFlag + " " + StartRadioApp.this.removeFlag);
+					Log.i("FAVORITE LOG", radioId + " " + add + " " + remove);
 					HttpPost httpPost = new HttpPost("http://favorites.example/android/radio90favorite.php");
 					List nameValuePairs = new ArrayList(1);
-					nameValuePairs.add(new BasicNameValuePair("radio_id", "" + StartRadioApp.this.lastFavoriteId));
-					nameValuePairs.add(new BasicNameValuePair("add", "" + StartRadioApp.this.addFlag));
-					nameValuePairs.add(new BasicNameValuePair("remove", "" + StartRadioApp.this.removeFlag));
+					nameValuePairs.add(new BasicNameValuePair("radio_id", "" + radioId));
+					nameValuePairs.add(new BasicNameValuePair("add", "" + add));
+					nameValuePairs.add(new BasicNameValuePair("remove", "" + remove));
 					httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
 					httpClient.execute(httpPost);
 				} catch (ClientProtocolException e) {
@@ -774,7 +779,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 		stationIds.put("Radio Regenbogen - 90er Dance", 109);
 
 		stationUrls.put("90s90s Dance Radio", "https://regiocast.streamabc.net/regc-90s90sdanceradio-mp3-192-7820726");
-		stationIds.put("90s90s Dance Radio", 107);
+		stationIds.put("90s90s Dance Radio", 110);
 
 		// HashMap order is undefined, so names are sorted to give a stable alphabetical list.
 		allStationNames.addAll(stationUrls.keySet());
@@ -1196,8 +1201,8 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 						StartRadioApp.this.favoriteIds.add(radioId);
 						StartRadioApp.this.saveFavorites();
 
-						// FavoriteSyncTask reads these three fields when it runs in the
-						// background, not when it is queued, so they are set before execute().
+						// FavoriteSyncTask takes these three fields when it is made, so they are
+						// set before it.
 						StartRadioApp.this.lastFavoriteId = radioId;
 						StartRadioApp.this.addFlag = 1;
 						StartRadioApp.this.removeFlag = 0;
@@ -1324,18 +1329,19 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 		this.showInitialScreen();
 
 		// The timer is static and created once per process: the first tick comes after 5000 ms,
-		// then one every 5000 ms. Its task belongs to the activity that created it, and later
-		// activities reuse it.
+		// then one every 5000 ms. Each new activity cancels the earlier activity's task and
+		// schedules its own, so the ticks reach the screen that is shown.
 		if (StartRadioApp.stationTimer == null){
 			Log.i("RADIO", "TIMER NULL");
 			StartRadioApp.stationTimer = new Timer();
-			StartRadioApp.refreshTask = new RefreshTimerTask();
-			StartRadioApp.stationTimer.schedule(
-					StartRadioApp.refreshTask,
-					5000, 5000);
 		} else {
 			Log.i("RADIO", "TIMER NOT NULL");
+			StartRadioApp.refreshTask.cancel();
 		}
+		StartRadioApp.refreshTask = new RefreshTimerTask();
+		StartRadioApp.stationTimer.schedule(
+				StartRadioApp.refreshTask,
+				5000, 5000);
 
 		this.initPlayer();
 	}

@@ -90,15 +90,11 @@ public class StartRadioAppTest {
 	public void playMovesTheStopMarkAndStopFreesPlayerAndLocks() {
 		StartRadioApp activity = launch().get();
 		RadioPlayer player = RadioPlayer.getInstance(activity);
-		row(activity, "Heart 90s Radio").getChildAt(2).performClick();
+		row(activity, "90s90s Rock").getChildAt(2).performClick();
+		activity.findViewById(R.id.menuItemAllStations).performClick();
+		assertEquals(Arrays.asList("like | 90s90s Rock | STOP"), playing(activity));
 		row(activity, "Best of 90s").getChildAt(2).performClick();
-		List<String> playing = new ArrayList<>();
-		for (String row : rows(activity)) {
-			if (row.endsWith("STOP")) {
-				playing.add(row);
-			}
-		}
-		assertEquals(Arrays.asList("like | Best of 90s | STOP"), playing);
+		assertEquals(Arrays.asList("like | Best of 90s | STOP"), playing(activity));
 		assertEquals(79, StartRadioApp.playingStationId);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.mediaPlayer).getState());
 		assertEquals(DataSource.toDataSource(BEST_OF_90S), shadowOf(player.mediaPlayer).getDataSource());
@@ -138,7 +134,8 @@ public class StartRadioAppTest {
 	@Test
 	public void nowPlayingShowsTheTrackAndTheFooterCopiesIt() throws IOException {
 		try (StandIn station = new StandIn("StreamServer.java", "80", "/best_of_90s=Artist A - Song 1")) {
-			StartRadioApp activity = launch().get();
+			ActivityController<StartRadioApp> app = launch();
+			StartRadioApp activity = app.get();
 			row(activity, "Best of 90s").getChildAt(2).performClick();
 			idle();
 			assertEquals("Artist A - Song 1", footer(activity));
@@ -152,6 +149,11 @@ public class StartRadioAppTest {
 			ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 			assertEquals("Artist A - Song 1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 			assertEquals("Copy: Artist A - Song 1", ShadowToast.getTextOfLatestToast());
+
+			app.recreate();
+			StartRadioApp.refreshTask.run();
+			idle();
+			assertEquals("Artist A - Song 1", footer(app.get()));
 		}
 	}
 
@@ -255,6 +257,16 @@ public class StartRadioAppTest {
 		activity.onBackPressed();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(41, preferences(activity).getInt("starts", 0));
+	}
+
+	static List<String> playing(StartRadioApp activity) {
+		List<String> playing = new ArrayList<>();
+		for (String row : rows(activity)) {
+			if (row.endsWith("STOP")) {
+				playing.add(row);
+			}
+		}
+		return playing;
 	}
 
 	static SharedPreferences preferences(StartRadioApp activity) {
