@@ -43,7 +43,6 @@ import c0.z2_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.LayoutIds;
 import common.MetadataReader;
 import common.R;
 
@@ -954,7 +953,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 	 */
 	public void showAllScreen() {
 
-		StartRadioApp.this.setContentView(LayoutIds.stations);
+		StartRadioApp.this.setContentView(R.layout.stations);
 
 		try {
 			((TextView) StartRadioApp.this .findViewById(R.id.footerText)).setOnClickListener(new View.OnClickListener() {
@@ -990,7 +989,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 	}
 
 	public void showFavoriteScreen() {
-		StartRadioApp.this.setContentView(LayoutIds.favorites);
+		StartRadioApp.this.setContentView(R.layout.favorites);
 
 		try {
 			((TextView) StartRadioApp.this .findViewById(R.id.footerText)).setOnClickListener(new View.OnClickListener() {
