@@ -72,7 +72,7 @@ public class RadioPlayer {
 	public void updateTrackInfo() {
 		NotificationManager manager = notificationManager();
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Radio", NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(context, CHANNEL);
 		} else {

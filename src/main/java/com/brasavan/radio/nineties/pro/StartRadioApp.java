@@ -1289,7 +1289,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 
 		// POST_NOTIFICATIONS exists only from API 33. Request code 1 is the case handled in
 		// onRequestPermissionsResult.
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 1);
 			}
