@@ -128,15 +128,15 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 
 	HashMap displayedStations = new HashMap<String, String>();
 
-	HashMap stationIds = new HashMap<String, String>();
+	HashMap stationIds = new HashMap<String, Integer>();
 
-	HashMap indexToId = new HashMap<String, String>();
+	HashMap indexToId = new HashMap<Integer, Integer>();
 
 	ArrayList allStationNames = new ArrayList<String>();
 
 	ArrayList displayedNames = new ArrayList<String>();
 
-	ArrayList favoriteIds = new ArrayList<String>();
+	ArrayList favoriteIds = new ArrayList<Integer>();
 	int lastFavoriteId = 0;
 
 	int addFlag = 0;
@@ -1031,10 +1031,10 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 
 		TableLayout tableView = new TableLayout(this); // Creation of TableLayout
 		TableLayout.LayoutParams lp = new TableLayout.LayoutParams ( TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT );
-		TableRow.LayoutParams layoutParams1 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, (float) 0.5);
+		TableRow.LayoutParams layoutParams1 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 0.5f);
 		// Names take weight 3.7 and play buttons 0.8, so names get most of the spare row width.
-		TableRow.LayoutParams layoutParams2 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, (float) 3.7);
-		TableRow.LayoutParams layoutParams3 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, (float) 0.8);
+		TableRow.LayoutParams layoutParams2 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 3.7f);
+		TableRow.LayoutParams layoutParams3 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 0.8f);
 
 		TableLayout tableViewResult = new TableLayout(this); // Creation of TableLayout
 		tableViewResult.setLayoutParams( lp ); // Addition of Layout to the TableLayout
@@ -1079,7 +1079,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 			stationPlayView.setMinWidth(this.screenWidth >= 1000 ? 250 : this.screenWidth / 4);
 			stationPlayView.setBackgroundDrawable(getResources().getDrawable(R.drawable.playbutton_default));
 
-			int dataId = this.getStationId((String)this.displayedNames.get(x));
+			int dataId = this.getStationId(displayedStationName);
 			if (dataId != this.playingStationId){
 				stationPlayView.setText("PLAY");
 			} else {
