@@ -798,12 +798,12 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 	 * matches.
 	 */
 	public String getStationName(int id){
-		String displayedStationName = "";
+		String stationName = "";
 		for (int x = 0; x < this.allStationNames.size(); x++) {
-			displayedStationName = (String) this.allStationNames.get(x);
-			int dataId = (this.stationIds.containsKey(displayedStationName) ? (int) this.stationIds.get(displayedStationName) : 0);
-			if (dataId == id){
-				return displayedStationName;
+			stationName = (String) this.allStationNames.get(x);
+			int stationId = (this.stationIds.containsKey(stationName) ? (int) this.stationIds.get(stationName) : 0);
+			if (stationId == id){
+				return stationName;
 			}
 		}
 		return "";
@@ -1033,8 +1033,8 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 		TableLayout.LayoutParams lp = new TableLayout.LayoutParams ( TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT );
 		TableRow.LayoutParams layoutParams1 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 0.5f);
 		// Names take weight 3.7 and play buttons 0.8, so names get most of the spare row width.
-		TableRow.LayoutParams layoutParams2 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 3.7f);
-		TableRow.LayoutParams layoutParams3 =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 0.8f);
+		TableRow.LayoutParams stationInfoParams =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 3.7f);
+		TableRow.LayoutParams stationPlayParams =  new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 0.8f);
 
 		TableLayout tableViewResult = new TableLayout(this); // Creation of TableLayout
 		tableViewResult.setLayoutParams( lp ); // Addition of Layout to the TableLayout
@@ -1061,7 +1061,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 			stationNameView.setTextColor(Color.BLACK);
 			stationNameView.setText(displayedStationName);
 			stationNameView.setTypeface(fontTypeface);
-			stationInfoLayout.setLayoutParams( layoutParams2 );
+			stationInfoLayout.setLayoutParams( stationInfoParams );
 
 			stationInfoLayout.addView(stationNameView);
 
@@ -1079,15 +1079,15 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 			stationPlayView.setMinWidth(this.screenWidth >= 1000 ? 250 : this.screenWidth / 4);
 			stationPlayView.setBackgroundDrawable(getResources().getDrawable(R.drawable.playbutton_default));
 
-			int dataId = this.getStationId(displayedStationName);
-			if (dataId != this.playingStationId){
+			int stationId = this.getStationId(displayedStationName);
+			if (stationId != this.playingStationId){
 				stationPlayView.setText("PLAY");
 			} else {
 				stationPlayView.setText("STOP");
 				stationPlayView.setBackgroundDrawable(getResources().getDrawable(R.drawable.playbutton_stop));
 			}
 			stationPlayView.setGravity(Gravity.CENTER);
-			stationPlayView.setLayoutParams( layoutParams3 );
+			stationPlayView.setLayoutParams( stationPlayParams );
 			stationPlayView.setTypeface(fontTypeface);
 
 			final int position = x;
@@ -1101,8 +1101,7 @@ public class StartRadioApp extends Activity implements a1_2.d_2 {
 					// which leaves at most one STOP.
 					for (int x2 = 0; x2 < StartRadioApp.this.displayCount; x2++) {
 						if (x2 != position){
-							int dataId2 = 2000 + x2;
-							TextView resetButton = (TextView) StartRadioApp.this .findViewById(dataId2);
+							TextView resetButton = (TextView) StartRadioApp.this .findViewById(2000 + x2);
 							resetButton.setTypeface(fontTypeface);
 							resetButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.playbutton_default));
 							resetButton.setText("PLAY");
